@@ -1,0 +1,5 @@
+package gaia.sdk.api
+
+import gaia.sdk.support.HMAC
+
+class ClientOptions(val apiKey: String, val hmac: HMAC)

@@ -1,0 +1,7 @@
+package gaia.sdk.api
+
+import org.reactivestreams.Publisher
+
+interface ITransporter {
+  fun <T> transport(options: ClientOptions, type: Class<T>, payload: ByteArray): Publisher<T>
+}
