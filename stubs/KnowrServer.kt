@@ -1,4 +1,4 @@
-// Stand-in for the Knowr server, used by the tests and the example: it checks each request's signature
+// Stand-in for the Knowr server, used by the tests and the example: it checks each request's signature (401 if wrong)
 // and answers one two-class prediction per numeric variable, the logistic of its value.
 package gaia.sdk.knowr
 
@@ -16,6 +16,7 @@ object KnowrServer {
     return HttpServer.create().host("localhost").port(0).handle { request, response ->
       response.sendString(request.receive().aggregate().asByteArray().map { body ->
         val signed = request.requestHeaders()["Authorization"] == "HMAC-SHA512 ${apiKey}_${hmac.sign(body)}"
+        if (!signed) response.status(401)
         json.writeValueAsString(if (signed) predict(body) else mapOf("errors" to listOf("invalid signature")))
       })
     }.bindNow()

@@ -17,7 +17,9 @@ class HttpTransport(private val url: String, private val client: HttpClient) : I
       .post()
       .uri(url)
       .send(Mono.just(Unpooled.wrappedBuffer(payload)))
-      .responseSingle { _, body -> body.asByteArray() }
+      .responseSingle { response, body ->
+        if (response.status().code() in 200..299) body.asByteArray() else Mono.error(IllegalStateException("Knowr answered ${response.status()}"))
+      }
       .map { json.readValue(it, type) }
   }
 }

@@ -5,7 +5,7 @@ import kotlin.math.exp
 import kotlin.test.AfterTest
 import kotlin.test.Test
 import kotlin.test.assertEquals
-import kotlin.test.assertNull
+import kotlin.test.assertFailsWith
 
 class KnowrClientTest {
   private val server = KnowrServer.start("key", "secret")
@@ -27,8 +27,6 @@ class KnowrClientTest {
 
   @Test
   fun rejectsWrongSecret() {
-    val response = execute("wrong")
-    assertEquals(listOf("invalid signature"), response.errors)
-    assertNull(response.data)
+    assertEquals("Knowr answered 401 Unauthorized", assertFailsWith<IllegalStateException> { execute("wrong") }.message)
   }
 }
